@@ -1,0 +1,6 @@
+package com.vellenor.curienllc;
+
+/**
+ * DataBinding trigger
+ */
+public class DataBindingTriggerClass {}

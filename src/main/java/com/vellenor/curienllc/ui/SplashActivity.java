@@ -1,0 +1,74 @@
+package com.vellenor.curienllc.ui;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.WindowManager;
+
+import com.vellenor.curienllc.R;
+import com.vellenor.curienllc.databinding.ActivitySplashBinding;
+import com.vellenor.curienllc.ui.base.BaseActivity;
+import com.vellenor.curienllc.ui.main.device.DeviceActivity;
+
+/**
+ * Splash screen that shows the version text, then after SPLASH_TIME milliseconds opens
+ * DeviceActivity and closes itself.
+ */
+public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
+
+    private int SPLASH_TIME = 1000;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        getWindow().setFlags (WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Override
+    protected ActivitySplashBinding inflateBinding(LayoutInflater inflater) {
+        return ActivitySplashBinding.inflate(inflater);
+    }
+
+    @Override
+    protected void initializeVM() {
+
+    }
+
+    @Override
+    protected void observeViewModel() {
+
+        sharedHelper.setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    }
+
+    @Override
+    protected void initializeUI() {
+
+
+        // The literal version string is substituted into the app_version format resource.
+        binding.version.setText(String.format(getString(R.string.app_version), "2.2.8"));
+        // Nothing cancels this callback, so it still fires if the activity is left before the
+        // delay ends.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                gotoDevice();
+            }
+        }, SPLASH_TIME);
+
+    }
+
+    private void gotoDevice() {
+
+        Intent i = new Intent(this, DeviceActivity.class);
+        startActivity(i);
+        // Finishing removes the splash from the back stack, so Back in DeviceActivity does not
+        // return here.
+        finish();
+    }
+}
