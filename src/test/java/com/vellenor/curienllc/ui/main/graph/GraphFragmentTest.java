@@ -82,6 +82,9 @@ public class GraphFragmentTest {
     public void configDialogSetsModeColourAndBackgroundAndKeepsThem() {
         AppDriver.tap(activity, R.id.config_btn);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // The dialog theme's minimum width: without it the window wraps the row titles.
+        assertTrue(dialog.getWindow().getDecorView().getWidth()
+                > 0.9 * activity.getWindow().getDecorView().getWidth());
         pick(dialog, R.id.ch2_mode, "OFF");
         pick(dialog, R.id.ch1_plot_color, "Blue");
         pick(dialog, R.id.background, "Black");
