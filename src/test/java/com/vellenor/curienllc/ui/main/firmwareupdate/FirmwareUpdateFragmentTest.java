@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,9 +73,10 @@ public class FirmwareUpdateFragmentTest {
         Button start = activity.findViewById(R.id.start);
 
         start.performClick();
-        runUntilMeterHoldsBlocks(8);
+        runUntilMeterHoldsBlocks(100);
         assertEquals(activity.getString(R.string.cancel), start.getText().toString());
-        assertTrue(text(R.id.progress_info).startsWith("Time:"));
+        assertTrue(((ProgressBar) activity.findViewById(R.id.progressbar)).getProgress() > 0);
+        assertTrue(text(R.id.progress_info).matches("Time: .*Bytes: [1-9].*"));
         start.performClick();
         AppDriver.idle(1000);
         assertTrue(text(R.id.tw_log).endsWith(activity.getString(R.string.programming_cancelled) + "\n"));
