@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.google.common.io.Files;
 import com.vellenor.curienllc.R;
 import com.vellenor.curienllc.core.enums.Channel;
 import com.vellenor.curienllc.core.interfaces.MeterCallback;
@@ -22,6 +23,9 @@ import com.vellenor.curienllc.data.sensor.MeterReading;
 import com.vellenor.curienllc.databinding.FragmentDownloadBinding;
 import com.vellenor.curienllc.ui.base.BaseFragment;
 import com.vellenor.curienllc.ui.main.device.DeviceViewModel;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
 
 /**
  * Downloads one of the meter's log files, picked by the "log_index" argument, into its local copy
@@ -80,7 +84,7 @@ public class DownloadLogFragment extends BaseFragment<FragmentDownloadBinding> i
 
     /**
      * Each resume (re)starts the download. downloadLog continues a partly downloaded copy from its
-     * length and reports a complete one at once.
+     * length and reports a complete one at once, so the text area first shows the local copy.
      */
     @Override
     public void onResume() {
@@ -93,6 +97,11 @@ public class DownloadLogFragment extends BaseFragment<FragmentDownloadBinding> i
 
         meterDevice.addMeterCallback(this);
         binding.progressbar.setProgress((int) logFile.getFile().length());
+        try {
+            binding.twLog.setText(Files.asCharSource(logFile.getFile(), Charset.defaultCharset()).read());
+        } catch (IOException e) {
+            // no local copy yet
+        }
         meterDevice.downloadLog(logFile);
     }
 

@@ -86,7 +86,7 @@ public class DownloadLogFragmentTest {
     }
 
     @Test
-    public void leavingBeforeTheEndCancelsTheStream() {
+    public void leavingBeforeTheEndCancelsTheStreamAndReopeningShowsTheWholeText() {
         tapFile(2);
         AppDriver.idle(100);
         activity.onBackPressed();
@@ -97,5 +97,9 @@ public class DownloadLogFragmentTest {
         assertTrue(received.indexOf("LOG:STREAM:INDEX=-1") > received.indexOf("LOG:STREAM:INDEX=2"));
         File[] local = activity.getFilesDir().listFiles((dir, name) -> name.contains("_2_"));
         assertTrue(local[0].length() < meter.logFile(2).length);
+
+        tapFile(2);
+        AppDriver.idle(1000);
+        assertEquals(new String(meter.logFile(2)), ((TextView) activity.findViewById(R.id.tw_log)).getText().toString());
     }
 }
