@@ -100,6 +100,7 @@ public class CommonUtils {
         Handler handler = mHandlerMap.get(mainLooper);
         if (handler == null) {
             handler = new Handler(mainLooper);
+            mHandlerMap.put(mainLooper, handler);
         }
         return handler;
     }

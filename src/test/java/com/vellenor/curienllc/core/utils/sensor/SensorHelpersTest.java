@@ -2,6 +2,8 @@ package com.vellenor.curienllc.core.utils.sensor;
 
 import static org.junit.Assert.*;
 
+import android.os.Looper;
+
 import com.vellenor.curienllc.data.sensor.MeterReading;
 
 import org.junit.Test;
@@ -9,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,5 +38,17 @@ public class SensorHelpersTest {
         }
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals(Arrays.asList("12.0 V", "13.9 V"), tts.getSpokenTextList());
+    }
+
+    @Test
+    public void aRefiredCoolDownRunsItsWholeWindowAgain() {
+        CoolDownTimer coolDown = new CoolDownTimer();
+        coolDown.fire(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        coolDown.fire(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(coolDown.isExpired());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue(coolDown.isExpired());
     }
 }
