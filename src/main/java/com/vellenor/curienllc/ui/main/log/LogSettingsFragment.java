@@ -87,7 +87,9 @@ public class LogSettingsFragment extends BaseFragment<FragmentLogSettingsBinding
             return;
         }
 
-        meterDevice.addMeterCallback(this);
+        if (meterDevice != null) {
+            meterDevice.addMeterCallback(this);
+        }
     }
 
     @Override
@@ -96,7 +98,9 @@ public class LogSettingsFragment extends BaseFragment<FragmentLogSettingsBinding
 
         // Pairs with the registration in onResume, so device events are not delivered while the
         // screen is paused.
-        meterDevice.removeMeterCallback(this);
+        if (meterDevice != null) {
+            meterDevice.removeMeterCallback(this);
+        }
     }
 
     private void initUI() {
@@ -117,8 +121,8 @@ public class LogSettingsFragment extends BaseFragment<FragmentLogSettingsBinding
         binding.loggingInterval.description.setText(getString(R.string.logging_interval_des));
         binding.loggingInterval.button.setVisibility(View.VISIBLE);
         int interval = meterDevice.getLoggingIntervalMS();
-        // first interval option that is at least the device's current interval
-        int intervalIdx = 0;
+        // first interval option that is at least the device's current interval, else the largest
+        int intervalIdx = logIntervalValues.size() - 1;
         for (int i = 0; i < logIntervalValues.size(); i++) {
             if (Integer.parseInt(logIntervalValues.get(i)) >= interval) {
                 intervalIdx = i;

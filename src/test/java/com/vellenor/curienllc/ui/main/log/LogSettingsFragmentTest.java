@@ -8,12 +8,14 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellenor.curienllc.AppDriver;
 import com.vellenor.curienllc.R;
 import com.vellenor.curienllc.core.utils.DateUtil;
 import com.vellenor.curienllc.ui.main.device.DeviceActivity;
+import com.vellenor.curienllc.ui.main.home.HomeFragment;
 import com.vellenor.curienllc.ui.main.settings.SettingsListBottomDialog;
 import com.vellenor.stub.meter.N2Meter;
 
@@ -83,5 +85,13 @@ public class LogSettingsFragmentTest {
         assertEquals(activity.getString(R.string.no_sd), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.listview)).getAdapter().getItemCount());
         assertTrue(meter.received().stream().noneMatch(r -> r.startsWith("LOG:POLLDIR")));
+    }
+
+    @Test
+    public void openedWithNoMeterTheScreenGoesBack() {
+        DeviceActivity activity = AppDriver.startOnHome();
+        NavHostFragment.findNavController(AppDriver.screen(activity)).navigate(R.id.logSettingsFragment);
+        AppDriver.idle(100);
+        assertTrue(AppDriver.screen(activity) instanceof HomeFragment);
     }
 }
