@@ -217,7 +217,9 @@ public class MeterReadingFragment extends BaseFragment<FragmentMeterReadingBindi
         autoDispose(viewModel.rssiChanged().subscribe(rssi -> rssiChanged(rssi)));
         // Raw node notifications go to MeterDevice, which decodes them and calls back into this
         // fragment through MeterCallback.
-        autoDispose(viewModel.getNodeChanged().subscribe(node -> meterDevice.handleNodeNotify(node)));
+        autoDispose(viewModel.getNodeChanged().subscribe(node -> {
+            if (meterDevice != null) meterDevice.handleNodeNotify(node);
+        }));
         autoDispose(viewModel.deviceDisconnected().subscribe(disconnected -> {
             if (disconnected)
                 NavHostFragment.findNavController(this).navigateUp();
@@ -237,6 +239,10 @@ public class MeterReadingFragment extends BaseFragment<FragmentMeterReadingBindi
         //return to the previous screen if the device disconnected
         if (!viewModel.isDeviceConnected()) {
             NavHostFragment.findNavController(this).navigateUp();
+            return;
+        }
+        //connected but not yet set up: initializeVM has already left this screen
+        if (meterDevice == null) {
             return;
         }
 

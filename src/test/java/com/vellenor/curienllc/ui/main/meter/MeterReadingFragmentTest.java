@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellenor.curienllc.AppDriver;
 import com.vellenor.curienllc.R;
@@ -88,6 +89,23 @@ public class MeterReadingFragmentTest {
         assertEquals("12.6000 V", text(ch(2, R.id.value)));
         assertEquals("CURRENT DC", text(ch(1, R.id.inputset_btn)));
         assertEquals("VOLTAGE DC", text(ch(2, R.id.inputset_btn)));
+    }
+
+    @Test
+    public void aSecondTapOnTheMeterDuringSetUpWaitsForTheSetUp() {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        AppDriver.idle(100);
+        RecyclerView list = activity.findViewById(R.id.listview);
+        list.getChildAt(0).findViewById(R.id.connect_status).performClick();
+        AppDriver.idle(1000);
+        list.getChildAt(0).performClick();
+        AppDriver.idle(500);
+        // Connected again, with no meter model until the set-up ends.
+        assertTrue(meter.isConnected());
+        list.getChildAt(0).performClick();
+        AppDriver.idle(AppDriver.CONNECT_MS);
+        assertTrue(AppDriver.screen(activity) instanceof MeterReadingFragment);
+        assertEquals("12.6000 V", text(ch(2, R.id.value)));
     }
 
     @Test
