@@ -1544,12 +1544,14 @@ public class MeterDevice {
         float maxRange = getMaxRangeForChannel(channel);
         float minRange = getMinRangeForChannel(channel);
 
-        MeterReading val = getValue(channel);
-        MeterReading off = getOffset(channel);
+        // The ranges are in the input's own units, so the raw value and offset are compared, not
+        // the readings an amp clamp scales or a temperature converts.
+        float val = (float) tree.getValueAt(channel.name() + ":VALUE");
+        float off = (float) tree.getValueAt(channel.name() + ":OFFSET");
 
         // Auto-range compares the magnitude of value plus offset, so negative readings trigger
         // range changes the same way positive ones do.
-        float center = Math.abs(val.getValue() + off.getValue());
+        float center = Math.abs(val + off);
         if (center > maxRange) {
             return bumpRange(channel, true);
         }

@@ -8,6 +8,7 @@ import android.app.Application;
 import com.vellenor.curienllc.R;
 import com.vellenor.curienllc.core.enums.Channel;
 import com.vellenor.curienllc.core.interfaces.MeterCallback;
+import com.vellenor.curienllc.core.interfaces.SendValueCallback;
 import com.vellenor.curienllc.core.utils.SharedHelper;
 import com.vellenor.curienllc.core.utils.sensor.ConfigNode;
 import com.vellenor.curienllc.core.utils.sensor.ConfigTree;
@@ -173,6 +174,29 @@ public class MeterDeviceTest {
         assertEquals("0.0000 V", last("onSampleReceived").toString());
         meterSays("CH2:VALUE", 0.0012f);
         assertEquals("0.0012 V", last("onSampleReceived").toString());
+    }
+
+    @Test
+    public void autoRangeJudgesAnAmpClampByItsUnscaledVolts() {
+        List<String> sent = new ArrayList<>();
+        meter.setCallback(new SendValueCallback() {
+            @Override
+            public void sendNodeValue(Object value, ConfigNode node) {
+            }
+
+            @Override
+            public void sendCommand(String command) {
+                sent.add(command);
+            }
+        });
+        // The first scale reads 1000 A a volt: 30 V fits the 60 V range though it shows 30 kA.
+        meter.setInput(Channel.CH2, meter.inputDescriptors.get(Channel.CH2).get(3));
+        tree.getNode("CH2:VALUE").setValue(30f);
+        meter.applyAutoRange();
+        assertFalse(sent.contains("CH2:RANGE_I 1"));
+        tree.getNode("CH2:VALUE").setValue(70f);
+        meter.applyAutoRange();
+        assertTrue(sent.contains("CH2:RANGE_I 1"));
     }
 
     @Test
