@@ -5,6 +5,7 @@ import android.util.Log;
 import com.clj.fastble.data.BleDevice;
 import com.vellenor.curienllc.core.utils.sensor.ConfigNode;
 
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -70,10 +71,11 @@ public class ByteUtils {
 
     public static void packToSerial(ByteBuffer buffer, Object value, ConfigNode node)
     {
+        int start = buffer.position();
         try {
             // The first byte is the node code with its top bit set: code 5 is written as 0x85. If
-            // the value has the wrong type for the node, the exception is caught here. The code
-            // byte may already be in the buffer by then.
+            // the value has the wrong type for the node, the exception is caught here and the
+            // buffer is put back to where it started, so no code byte is left without its value.
             buffer.put((byte) (node.getCode() | (1 << 7)));
             // Payload layout depends on the node's config type code.
             switch (node.getConfigType()) {
@@ -136,7 +138,7 @@ public class ByteUtils {
             }
 
         } catch (Exception e) {
-
+            ((Buffer) buffer).position(start);
         }
 
     }

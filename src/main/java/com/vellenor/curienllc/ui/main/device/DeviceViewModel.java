@@ -335,6 +335,8 @@ public class DeviceViewModel extends CoreViewModel {
         }
         ByteBuffer sdp = ByteUtils.wrap(data);
         ByteUtils.packToSerial(sdp, value, node);
+        // A value packToSerial could not pack leaves nothing, and nothing is sent.
+        if (sdp.position() == 0) return;
         data = Arrays.copyOf(data, sdp.position());
         Log.e(TAG, "send data value = " + node.getLongName() + "   , " + node.getConfigType());
         writeData(data);
@@ -499,7 +501,7 @@ public class DeviceViewModel extends CoreViewModel {
                     case 0:
                     case 1:
                         Log.e(TAG, "Shouldn't receive notification here!");
-                        return;
+                        break;
                     case 2:
                     case 3:
                     case 6:
