@@ -20,6 +20,7 @@ import com.vellenor.curienllc.ui.main.device.DeviceActivity;
 public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
     private int SPLASH_TIME = 1000;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,9 +52,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
         // The literal version string is substituted into the app_version format resource.
         binding.version.setText(String.format(getString(R.string.app_version), "2.2.8"));
-        // Nothing cancels this callback, so it still fires if the activity is left before the
-        // delay ends.
-        new Handler().postDelayed(new Runnable() {
+        // onDestroy cancels this callback, so leaving before the delay ends opens nothing.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -61,6 +61,12 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             }
         }, SPLASH_TIME);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void gotoDevice() {

@@ -145,8 +145,9 @@ public class ScanFragment
                     if (connectedStatus) {
                         return;
                     }
-                    // A null or zero CRC ends the setup chain here.
-                    if (res == null || res == 0) {
+                    // A null CRC, or the zero that a disconnect leaves, ends the setup chain here.
+                    // A connected meter that answers zero is reported below.
+                    if (res == null || (res == 0 && !viewModel.isDeviceConnected())) {
                         return;
                     }
                     // Tree data is cached with the CRC as its key. A known CRC reuses the stored
