@@ -34,6 +34,7 @@ public class FirmwareUpdateFragment extends BaseFragment<FragmentUpdateFirmwareB
     private boolean inRecovery;
 
     private ProgInfo mProgInfo = new ProgInfo();
+    private final Handler handler = new Handler();
     private String deviceMac = "";
 
     /**
@@ -90,9 +91,9 @@ public class FirmwareUpdateFragment extends BaseFragment<FragmentUpdateFirmwareB
         } else {
             appendToLog(getString(R.string.waiting_reboot));
 
-            // The scan starts 6 seconds after the waiting-for-reboot log line. The handler runs on
-            // the looper of the thread that creates it.
-            new Handler().postDelayed(new Runnable() {
+            // The scan starts 6 seconds after the waiting-for-reboot log line, unless the screen
+            // is left first. The handler runs on the looper of the thread that creates it.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     viewModel.scan(deviceMac);
@@ -105,9 +106,13 @@ public class FirmwareUpdateFragment extends BaseFragment<FragmentUpdateFirmwareB
 
     @Override
     protected void observeViewModel() {
-        // The identity write succeeding sends nextBlock without advancing it. The subject replays
-        // its last value to new subscribers, so programBlock relies on its mProgramming check.
-        autoDispose(viewModel.identityWritten().subscribe(b -> programBlock(nextBlock)));
+        // The identity write succeeding sends nextBlock without advancing it; its failing stops
+        // programming. The subject replays its last value to new subscribers, so programBlock and
+        // stopProgramming rely on their mProgramming checks.
+        autoDispose(viewModel.identityWritten().subscribe(b -> {
+            if (b) programBlock(nextBlock);
+            else stopProgramming();
+        }));
         autoDispose(viewModel.deviceConnected().subscribe(b -> {
             if (b) {
                 viewModel.initConnectedDevice();
@@ -138,11 +143,13 @@ public class FirmwareUpdateFragment extends BaseFragment<FragmentUpdateFirmwareB
                 inRecovery = true;
             }
 
-            // While inRecovery is true, each further notification posts another delayed send of
-            // nextBlock instead of advancing it.
+            // While inRecovery is true, each further notification restarts the delay instead of
+            // advancing nextBlock, so the requested block goes out once.
             if (inRecovery){
-                // delay a bit before resuming from the requested block
-                new Handler().postDelayed(new Runnable() {
+                // delay a bit before resuming from the requested block (the reboot scan has long
+                // run by now, so only a waiting resume is dropped here)
+                handler.removeCallbacksAndMessages(null);
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         inRecovery = false;
@@ -295,13 +302,12 @@ public class FirmwareUpdateFragment extends BaseFragment<FragmentUpdateFirmwareB
 
     private void displayStats() {
 
-        // Each requested block counts as 16 bytes (4 * 4), so block 100 gives 1600. When
-        // bytesWritten is 0, the estimate divides by zero, and the int cast then yields
-        // Integer.MAX_VALUE or 0.
+        // Each requested block counts as 16 bytes (4 * 4), so block 100 gives 1600. Until a block
+        // has been requested there is nothing to estimate from, and the total shows 0.
         int bytesWritten = mProgInfo.requestedBlock * HAL_FLASH_WORD_SIZE * 4;
         double elapsed = CommonUtils.getUTCTime() - mProgInfo.timeStart;
         double rate = (elapsed > 0) ? bytesWritten / elapsed : 0;
-        double estimatedTotal = ((double) (viewModel.getOadData().getOadIdentity().len * HAL_FLASH_WORD_SIZE) / (double) bytesWritten) * elapsed;
+        double estimatedTotal = (bytesWritten > 0) ? ((double) (viewModel.getOadData().getOadIdentity().len * HAL_FLASH_WORD_SIZE) / (double) bytesWritten) * elapsed : 0;
         String msg = String.format(getString(R.string.oad_time_format), (int) elapsed, (int) estimatedTotal) + "   ";
         msg += String.format(getString(R.string.oad_byte_format), bytesWritten, (int) rate);
 
@@ -312,11 +318,13 @@ public class FirmwareUpdateFragment extends BaseFragment<FragmentUpdateFirmwareB
 
 
     /**
-     * Programming stops before the disconnect, so no further block is queued.
+     * Programming stops before the disconnect, so no further block is queued, and a reboot scan
+     * or resume still waiting is dropped.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         if (mProgramming) {
             stopProgramming();
         }

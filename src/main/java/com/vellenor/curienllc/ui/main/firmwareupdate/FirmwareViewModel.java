@@ -227,6 +227,8 @@ public class FirmwareViewModel extends CoreViewModel {
 
         @Override
         public void onWriteFailure(BleException exception) {
+            // A failed identity write stops programming instead of waiting for a block request.
+            identityWritten.onNext(false);
         }
     };
 
