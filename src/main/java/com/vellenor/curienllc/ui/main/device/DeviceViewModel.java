@@ -583,9 +583,9 @@ public class DeviceViewModel extends CoreViewModel {
                 return;
             }
             // Only the bytes this message used are removed. Any bytes after them stay for the next
-            // pass of the loop.
+            // pass of the loop. A disconnect while the message was handled has emptied the buffer.
             datar = new byte[sdp.position()];
-            for (remaining = 0; remaining < datar.length; remaining++) tree.getRecv_buf().remove(0);
+            for (remaining = 0; remaining < datar.length && tree.getRecv_buf().size() > 0; remaining++) tree.getRecv_buf().remove(0);
 
         }
     }
