@@ -902,6 +902,8 @@ public class MeterDevice {
                     }
                 }
                 chooser.choose(d);
+                // Only the diode and continuity ranges raise an alert, so a new input ends one.
+                setAlert(false);
                 // The range index is reset to 0 locally before the new nodes are sent. This keeps
                 // range lookups inside the new input's range list, which may be shorter.
                 tree.getNode(channel.name() + RANGE_I).setValue(0);

@@ -1,7 +1,7 @@
 package com.vellenor.curienllc.core.utils.sensor;
 
 /**
- * Keeps the smallest and largest raw value seen since the last clear. Both start empty: min at
+ * Keeps the smallest and largest value seen since the last clear. Both start empty: min at
  * +infinity and max at -infinity, so the first value processed sets both.
  */
 public class MinMaxTracker {

@@ -390,7 +390,8 @@ public class GraphFragment extends BaseFragment<FragmentGraphBinding> implements
         float x = points.isEmpty() ? 0 : points.get(points.size() - 1).getX();
         for (float sample : buffer) {
             x += dt;
-            addPoint(channel, x, sample);
+            // In the units the readings show (an amp clamp's amps, a temperature in C or F)
+            addPoint(channel, x, meterDevice.wrapMeterReading(channel, sample).getValue());
         }
         refreshCharts();
     }

@@ -364,6 +364,8 @@ public class MeterReadingFragment extends BaseFragment<FragmentMeterReadingBindi
             meterDevice.removeMeterCallback(this);
             meterDevice.pause();
         }
+        //no alert reaches this screen while it is away, so its beep stops here
+        alerter.stopAlerting();
     }
 
     public void onDestroy() {
@@ -424,6 +426,11 @@ public class MeterReadingFragment extends BaseFragment<FragmentMeterReadingBindi
                 InputDescriptor descriptor = (InputDescriptor) inputDescriptor;
                 //calculate the offset number
                 offset = (float) (offset / Math.pow(10.0, descriptor.getChoices().size() - descriptor.getSelectedChoice() - 1));
+            }
+            //a temperature offset is in kelvin, so a reading in Fahrenheit is
+            //turned back into kelvin-sized degrees
+            if (inputDescriptor.getUnits().equals("K") && sharedHelper.useFahrenheit()) {
+                offset = offset / 1.8f;
             }
             meterDevice.setOffset(channel, offset);
         }
@@ -692,12 +699,16 @@ public class MeterReadingFragment extends BaseFragment<FragmentMeterReadingBindi
                 label = getString(R.string.min_max).toUpperCase();
                 break;
             case MIN:
-                // The tracker holds raw values. They are wrapped with the channel's current
-                // descriptor to get units and formatting.
-                label = "MIN: " + meterDevice.wrapMeterReading(channel, minMaxTrackers[channel.ordinal()].min).toString();
+                // The tracker holds the readings as shown, already scaled or converted. Only the
+                // units and formatting come from a reading wrapped with the current descriptor.
+                MeterReading min = meterDevice.wrapMeterReading(channel, 0f);
+                min.setValue(minMaxTrackers[channel.ordinal()].min);
+                label = "MIN: " + min.toString();
                 break;
             case MAX:
-                label = "MAX: " + meterDevice.wrapMeterReading(channel, minMaxTrackers[channel.ordinal()].max).toString();
+                MeterReading max = meterDevice.wrapMeterReading(channel, 0f);
+                max.setValue(minMaxTrackers[channel.ordinal()].max);
+                label = "MAX: " + max.toString();
                 break;
             default:
                 label = "ERROR";

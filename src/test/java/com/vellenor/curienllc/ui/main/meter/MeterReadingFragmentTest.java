@@ -1,10 +1,12 @@
 package com.vellenor.curienllc.ui.main.meter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellenor.curienllc.AppDriver;
 import com.vellenor.curienllc.R;
+import com.vellenor.curienllc.core.utils.SharedHelper;
 import com.vellenor.curienllc.ui.main.device.DeviceActivity;
 import com.vellenor.stub.meter.N2Meter;
 
@@ -27,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowVibrator;
+
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeterReadingFragmentTest {
@@ -134,6 +141,48 @@ public class MeterReadingFragmentTest {
         assertEquals("AMP CLAMP METER MODE 1A=10mV", text(ch(2, R.id.inputset_btn)));
         assertEquals("Auto\n6kA", text(ch(2, R.id.range_btn)));
         assertEquals("12.00 A", text(ch(2, R.id.value)));
+        pick(ch(2, R.id.min_max_btn), 2);
+        assertEquals("MAX: 12.00 A", text(ch(2, R.id.min_max_btn)));
+
+        // The graph's waveform is in the same amps: 0.12 V + 0.16 V peak is 28 A at most.
+        AppDriver.tap(activity, R.id.graph_btn);
+        AppDriver.tap(activity, R.id.waveforms_onoff);
+        AppDriver.idle(1100);
+        float peak = 0;
+        for (PointValue point : ((LineChartView) activity.findViewById(R.id.lineChart2)).getLineChartData()
+                .getLines().get(0).getValues()) {
+            peak = Math.max(peak, point.getY());
+        }
+        assertEquals(28f, peak, 1.5f);
+    }
+
+    @Test
+    public void temperatureZeroAndMaxStayInFahrenheit() {
+        pick(ch(2, R.id.inputset_btn), 2);
+        String reading = text(ch(2, R.id.value));
+        assertTrue(reading, reading.startsWith("77.0"));
+
+        ch(2, R.id.zero_btn).performClick();
+        AppDriver.idle(1000);
+        assertEquals(reading, text(ch(2, R.id.zero_btn)));
+        assertTrue(text(ch(2, R.id.value)), text(ch(2, R.id.value)).matches("-?0\\.0+ F"));
+    }
+
+    @Test
+    public void continuityBeepEndsWithAnotherInputAndOnLeaving() {
+        new SharedHelper().setVibrationAlert(true);
+        ShadowVibrator vibrator = shadowOf(activity.getSystemService(Vibrator.class));
+        meter.setSignal(1, 0.05f);
+        pick(ch(1, R.id.inputset_btn), 8);
+        assertTrue(vibrator.isVibrating());
+        pick(ch(1, R.id.inputset_btn), 0);
+        assertFalse(vibrator.isVibrating());
+
+        pick(ch(1, R.id.inputset_btn), 8);
+        assertTrue(vibrator.isVibrating());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        AppDriver.idle(1000);
+        assertFalse(vibrator.isVibrating());
     }
 
     @Test

@@ -62,12 +62,13 @@ public class MeterSettingsFragmentTest {
         input.findViewById(R.id.ok).performClick();
         assertTrue(input.isShowing());
         assertEquals(activity.getString(R.string.invalid_value), label.getError().toString());
-        label.setText("Garage");
+        // A name goes out in one packet, which holds 15 characters.
+        label.setText("Garage Multimeter");
         input.findViewById(R.id.ok).performClick();
         AppDriver.idle(200);
         assertFalse(input.isShowing());
         assertEquals(activity.getString(R.string.name_sent), ShadowToast.getTextOfLatestToast());
-        assertEquals("Garage", meter.value("NAME"));
+        assertEquals("Garage Multimet", meter.value("NAME"));
 
         assertEquals("1 s", settings.loggingInterval.button.getText().toString());
         pick(settings.loggingInterval.button, 2);
