@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.vellenor.curienllc.BR;
 import com.vellenor.curienllc.core.utils.BindingUtils;
 import com.vellenor.curienllc.data.sensor.LogFile;
 
@@ -63,9 +64,7 @@ public class ItemLogFileBindingImpl extends ItemLogFileBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the same id passed to notifyPropertyChanged for file. Any other id returns false
-        // and leaves the binding unchanged.
-        if (2 == variableId) {
+        if (BR.file == variableId) {
             setFile((LogFile) variable);
         }
         else {
@@ -81,7 +80,7 @@ public class ItemLogFileBindingImpl extends ItemLogFileBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.file);
         super.requestRebind();
     }
 

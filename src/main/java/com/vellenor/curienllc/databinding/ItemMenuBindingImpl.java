@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.clj.fastble.data.BleDevice;
+import com.vellenor.curienllc.BR;
 import com.vellenor.curienllc.R;
 
 /**
@@ -62,7 +63,7 @@ public class ItemMenuBindingImpl extends ItemMenuBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.device == variableId) {
             setDevice((BleDevice) variable);
         }
         else {

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.vellenor.curienllc.BR;
 import com.vellenor.curienllc.core.utils.BindingUtils;
 import com.vellenor.curienllc.data.RateDepthEntity;
 
@@ -60,8 +61,7 @@ public class ItemRateMenuBindingImpl extends ItemRateMenuBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 matches the id later passed to notifyPropertyChanged for rate. Other ids return false.
-        if (3 == variableId) {
+        if (BR.rate == variableId) {
             setRate((RateDepthEntity) variable);
         }
         else {
@@ -77,7 +77,7 @@ public class ItemRateMenuBindingImpl extends ItemRateMenuBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.rate);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.clj.fastble.data.BleDevice;
+import com.vellenor.curienllc.BR;
 import com.vellenor.curienllc.R;
 import com.vellenor.curienllc.core.utils.BindingUtils;
 
@@ -71,8 +72,7 @@ public class ItemSensorBindingImpl extends ItemSensorBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id also passed to notifyPropertyChanged for device. Any other id returns false.
-        if (1 == variableId) {
+        if (BR.device == variableId) {
             setDevice((BleDevice) variable);
         }
         else {
@@ -87,7 +87,7 @@ public class ItemSensorBindingImpl extends ItemSensorBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.device);
         super.requestRebind();
     }
 
