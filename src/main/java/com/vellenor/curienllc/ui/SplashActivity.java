@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 
+import com.vellenor.curienllc.BuildConfig;
 import com.vellenor.curienllc.R;
 import com.vellenor.curienllc.databinding.ActivitySplashBinding;
 import com.vellenor.curienllc.ui.base.BaseActivity;
@@ -50,8 +51,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     protected void initializeUI() {
 
 
-        // The literal version string is substituted into the app_version format resource.
-        binding.version.setText(String.format(getString(R.string.app_version), "2.2.8"));
+        binding.version.setText(String.format(getString(R.string.app_version), BuildConfig.VERSION_NAME));
         // onDestroy cancels this callback, so leaving before the delay ends opens nothing.
         handler.postDelayed(new Runnable() {
             @Override

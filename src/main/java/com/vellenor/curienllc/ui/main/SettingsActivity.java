@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.vellenor.curienllc.BuildConfig;
 import com.vellenor.curienllc.R;
 import com.vellenor.curienllc.core.utils.FirmwareUtil;
 import com.vellenor.curienllc.databinding.ActivityGlobalSettingBinding;
@@ -33,9 +34,7 @@ public class SettingsActivity extends BaseActivity<ActivityGlobalSettingBinding>
     binding.titlebar.title.setText(getString(R.string.settings));
     binding.titlebar.action.setVisibility(View.GONE);
     binding.version.title.setText(getString(R.string.android_app));
-    // The version shown is this literal, not the installed package's version, so it only changes
-    // when this string does.
-    binding.version.description.setText(String.format(getString(R.string.version_format), "2.2.8"));
+    binding.version.description.setText(String.format(getString(R.string.version_format), BuildConfig.VERSION_NAME));
 
     binding.bundleFirmware.title.setText(getString(R.string.bundled_firmware));
     binding.bundleFirmware.description.setText(
