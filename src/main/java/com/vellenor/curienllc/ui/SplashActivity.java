@@ -71,8 +71,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
     private void gotoDevice() {
 
-        Intent i = new Intent(this, DeviceActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, DeviceActivity.class));
         // Finishing removes the splash from the back stack, so Back in DeviceActivity does not
         // return here.
         finish();
