@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vellenor.curienllc.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import dagger.android.support.AndroidSupportInjection;
 
@@ -81,8 +80,7 @@ public abstract class BaseDialogFragment<Binding extends ViewBinding> extends Ba
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(
                                 this
                         );
-                        FrameLayout bottomSheet = ((BottomSheetDialog) getDialog())
-                                .findViewById(R.id.design_bottom_sheet);
+                        FrameLayout bottomSheet = getDialog().findViewById(R.id.design_bottom_sheet);
                         BottomSheetBehavior behavior =
                                 BottomSheetBehavior.from(bottomSheet);
 
