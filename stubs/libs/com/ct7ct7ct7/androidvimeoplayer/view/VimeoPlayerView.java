@@ -15,9 +15,9 @@ public class VimeoPlayerView extends FrameLayout {
     }
 
     /**
-     * Takes a player flag and the Vimeo video id to play. Nothing is loaded: the player is a
-     * remote service.
+     * Takes whether to cache the player page and the Vimeo video id to play. Nothing is loaded:
+     * the player is a remote service.
      */
-    public void initialize(boolean flag, int videoId) {
+    public void initialize(boolean enabledCache, int videoId) {
     }
 }
