@@ -669,9 +669,9 @@ public class N2Meter {
     private void compute() {
         for (int channel = 1; channel <= 2; channel++) {
             String ch = "CH" + channel;
-            float[] l = level(channel);
+            float[] level = level(channel);
             float v = (int) node(ch + ":ANALYSIS").value == 1
-                    ? (float) Math.sqrt(l[0] * l[0] + l[1] * l[1] / 2) : l[0];
+                    ? (float) Math.sqrt(level[0] * level[0] + level[1] * level[1] / 2) : level[0];
             node(ch + ":VALUE").value = clip(ch, v) - (float) node(ch + ":OFFSET").value;
         }
         float[] i = level(1);
@@ -728,13 +728,13 @@ public class N2Meter {
     private void buffer(int channel) {
         String ch = "CH" + channel;
         float lsb = rangeMax(ch) / (1 << 22);
-        float[] l = level(channel);
+        float[] level = level(channel);
         float offset = (float) node(ch + ":OFFSET").value;
         int n = depth();
         byte[] data = new byte[3 * n];
         for (int k = 0; k < n; k++) {
             double t = (double) k / rateHz();
-            float v = clip(ch, (float) (l[0] + l[1] * Math.sin(2 * Math.PI * 50 * t))) - offset;
+            float v = clip(ch, (float) (level[0] + level[1] * Math.sin(2 * Math.PI * 50 * t))) - offset;
             int count = Math.round(v / lsb);
             data[3 * k] = (byte) count;
             data[3 * k + 1] = (byte) (count >> 8);
