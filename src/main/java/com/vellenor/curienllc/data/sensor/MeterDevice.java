@@ -17,6 +17,7 @@ import com.vellenor.curienllc.core.utils.CommonUtils;
 import com.vellenor.curienllc.core.utils.SharedHelper;
 import com.vellenor.curienllc.core.utils.sensor.ConfigNode;
 import com.vellenor.curienllc.core.utils.sensor.ConfigTree;
+import com.vellenor.curienllc.core.utils.sensor.ConfigType;
 import com.vellenor.curienllc.core.utils.sensor.MathDescriptorUtil;
 import com.vellenor.curienllc.data.AppConst;
 import com.vellenor.curienllc.data.AppConst.ANALYSIS;
@@ -861,11 +862,10 @@ public class MeterDevice {
 
     private ConfigNode getInputNode(Channel ch) {
         ConfigNode node = tree.getNode(ch.name() + ":MAPPING");
-        // Type 1 nodes hold the path of another node, type 2 nodes select one of their children
         while (true) {
-            if (node.getConfigType() == 1) {
+            if (node.getConfigType() == ConfigType.LINK) {
                 node = tree.getNode((String) node.getValue());
-            } else if (node.getConfigType() == 2) {
+            } else if (node.getConfigType() == ConfigType.CHOOSER) {
                 node = node.getChosen();
             } else {
                 return node;
@@ -923,9 +923,9 @@ public class MeterDevice {
 
 
     public void choose(ConfigNode node) {
-        // Only children of a type-2 (selector) parent are sent, as the child's index within that
-        // parent. Selecting any other node sends nothing.
-        if (node.getParent().getConfigType() == 2) {
+        // Only children of a chooser parent are sent, as the child's index within that parent.
+        // Selecting any other node sends nothing.
+        if (node.getParent().getConfigType() == ConfigType.CHOOSER) {
             if (callback != null) {
                 callback.sendNodeValue(node.getIndex(), node.getParent());
             }
