@@ -273,18 +273,18 @@ public class MeterDevice {
         
         ((RangeDescriptor) d.getRanges().get(0)).setCb(new CallWithValue() {
             @Override
-            public void execute(float aFloat) {
+            public void execute(float value) {
                 // Alert when the diode reading is below 0.1. The same limit marks continuity as
                 // connected in handleSampleReceived.
-                setAlert(aFloat < 0.1);
+                setAlert(value < 0.1);
             }
         });
         ch1Inputs.add(d = makeInputDescriptor(channel, CHANNEL_NAMES.CONTINUITY, NODE_NAME.DIODE, ANALYSIS.MEAN, "V", 
                 true));
         ((RangeDescriptor) d.getRanges().get(0)).setCb(new CallWithValue() {
             @Override
-            public void execute(float aFloat) {
-                setAlert(aFloat < 0.1);
+            public void execute(float value) {
+                setAlert(value < 0.1);
             }
         });
         ch1Inputs.add(d = makeInputDescriptor(channel, CHANNEL_NAMES.OFF, NODE_NAME.CURRENT, ANALYSIS.RMS, "", false));
@@ -319,8 +319,8 @@ public class MeterDevice {
                 true));
         ((RangeDescriptor) d.getRanges().get(0)).setCb(new CallWithValue() {
             @Override
-            public void execute(float aFloat) {
-                setAlert(aFloat < 0.1);
+            public void execute(float value) {
+                setAlert(value < 0.1);
             }
         });
         ch2Inputs.add(makeInputDescriptor(channelV, CHANNEL_NAMES.OFF, NODE_NAME.VOLTAGE, ANALYSIS.RMS, "", false));
@@ -947,12 +947,12 @@ public class MeterDevice {
         float nBits = getEnob(ch);
         float maxRange = getMaxRangeForChannel(ch);
         if (descriptor.getName().equals(CHANNEL_NAMES.AMP_CLAMP_METER_MODE)) {
-            InputDescriptor descriptorCast = (InputDescriptor) descriptor;
+            InputDescriptor inputDescriptor = (InputDescriptor) descriptor;
             // Amp clamp mode scales both the reading and the range by 10^(choices - selected - 1).
             // With the four choices set in init, selection 0 multiplies by 1000 and selection 3
             // multiplies by 1.
-            maxRange *= Math.pow(10, descriptorCast.getChoices().size() - descriptorCast.getSelectedChoice() - 1);
-            value *= Math.pow(10, descriptorCast.getChoices().size() - descriptorCast.getSelectedChoice() - 1);
+            maxRange *= Math.pow(10, inputDescriptor.getChoices().size() - inputDescriptor.getSelectedChoice() - 1);
+            value *= Math.pow(10, inputDescriptor.getChoices().size() - inputDescriptor.getSelectedChoice() - 1);
         }
         MeterReading ret;
         if (descriptor.getUnits().equals("K")) {
@@ -1052,10 +1052,10 @@ public class MeterDevice {
     public String getInputLabel(Channel channel) {
         BaseInputDescriptor descriptor = getSelectedDescriptor(channel);
         if (descriptor instanceof InputDescriptor) {
-            InputDescriptor cast = (InputDescriptor) descriptor;
+            InputDescriptor inputDescriptor = (InputDescriptor) descriptor;
             // An input with choices, such as amp clamp, shows the selected choice after its name.
-            if (cast.getChoices().size() > 0) {
-                return cast.getName() + " " + cast.getChoices().get(cast.getSelectedChoice());
+            if (inputDescriptor.getChoices().size() > 0) {
+                return inputDescriptor.getName() + " " + inputDescriptor.getChoices().get(inputDescriptor.getSelectedChoice());
             }
         }
         return getSelectedDescriptor(channel).getName();
@@ -1367,9 +1367,9 @@ public class MeterDevice {
         if (node.getLongName().equals(AppConst.Command.CMD_LOG_INFO_END_TIME)) {
             // The value arrives as a signed int and is widened to long and masked to 32 bits, so
             // it is read as unsigned. Example: -1 becomes 4294967295.
-            long endTimeCast = (int) node.getValue();
-            endTimeCast = endTimeCast & 0xFFFFFFFFL;
-            mActiveLog.mEndTime = endTimeCast;
+            long endTime = (int) node.getValue();
+            endTime = endTime & 0xFFFFFFFFL;
+            mActiveLog.mEndTime = endTime;
         }
         if (node.getLongName().equals(AppConst.Command.CMD_LOG_INFO_N_BYTES)) {
             mActiveLog.mBytes = (int) node.getValue();
@@ -1378,13 +1378,13 @@ public class MeterDevice {
         if (node.getLongName().equals(AppConst.Command.CMD_LOG_STREAM_DATA)) {
             // The bytes are decoded with the platform default charset only for the data callback.
             // The raw bytes are what get written to the file.
-            String str = new String((byte[]) node.getValue());
+            String data = new String((byte[]) node.getValue());
             try {
                 mActiveLog.appendToFile((byte[]) node.getValue());
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            meterCallback.onLogDataReceived(mActiveLog, str);
+            meterCallback.onLogDataReceived(mActiveLog, data);
             // The download counts as finished once the file on disk holds at least the announced
             // byte count. A failed write leaves the file short, so this check then stays false.
             if (mActiveLog.mBytes <= mActiveLog.getFile().length()) {
