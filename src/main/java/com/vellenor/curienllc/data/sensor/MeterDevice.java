@@ -1012,7 +1012,7 @@ public class MeterDevice {
     }
 
     private float getEnob(Channel ch) {
-        int sampleRate = getSampleRateIndex();
+        int sampleRateIndex = getSampleRateIndex();
         int depth = getBufferDepth();
         float[] enobs;
 
@@ -1023,7 +1023,7 @@ public class MeterDevice {
         // The depth adds log base 4 of the buffer depth to the table value. Example: rate index 0
         // and depth 64 give 20.1 + 3 = 23.1 bits.
         double depthComponent = Math.log(depth) / Math.log(4);
-        float enob = (float) (enobs[sampleRate] + depthComponent);
+        float enob = (float) (enobs[sampleRateIndex] + depthComponent);
 
         int pcbVersion = getPCBVersion();
         // On PCB version 7, two bits are taken off only when CH1 is mapped to the CH1 current
@@ -1040,9 +1040,9 @@ public class MeterDevice {
         return deviceName;
     }
 
-    public void setDeviceName(String inputLabelStr) {
-        deviceName = inputLabelStr;
-        sendCommand("NAME " + inputLabelStr);
+    public void setDeviceName(String name) {
+        deviceName = name;
+        sendCommand("NAME " + name);
     }
 
     public String getUnits(Channel channel) {
@@ -1061,11 +1061,11 @@ public class MeterDevice {
         return getSelectedDescriptor(channel).getName();
     }
     
-    public String getInputLabel(InputDescriptor other) {
-        if (other.getChoices().size() > 0) {
-            return other.getName() + " " + other.getChoices().get(other.getSelectedChoice());
+    public String getInputLabel(InputDescriptor descriptor) {
+        if (descriptor.getChoices().size() > 0) {
+            return descriptor.getName() + " " + descriptor.getChoices().get(descriptor.getSelectedChoice());
         }
-        return other.getName();
+        return descriptor.getName();
     }
 
 
