@@ -747,7 +747,7 @@ public class MeterDevice {
 
     public MathInputDescriptor getThermoDescriptor() {
         // Temperature group (MATH position 6), second entry: the K-type test.
-        return (MathInputDescriptor) ((MathInputDescriptor)(inputDescriptors.get(Channel.MATH).get(6))).getSubDescriptors().get(1);
+        return ((MathInputDescriptor)(inputDescriptors.get(Channel.MATH).get(6))).getSubDescriptors().get(1);
     }
 
     public MathInputDescriptor getParasiticDescriptor() {
@@ -1074,7 +1074,7 @@ public class MeterDevice {
         // Uses the tree's RANGE_I rather than the chooser, so the label follows what the meter
         // reports.
         int i = (int) tree.getValueAt(ch.name() + ":RANGE_I");
-        return ((RangeDescriptor) descriptor.getRanges().get(i)).getName();
+        return descriptor.getRanges().get(i).getName();
     }
 
     /**
