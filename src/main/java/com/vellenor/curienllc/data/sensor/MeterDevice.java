@@ -325,8 +325,7 @@ public class MeterDevice {
         });
         ch2Inputs.add(makeInputDescriptor(channelV, CHANNEL_NAMES.OFF, NODE_NAME.VOLTAGE, ANALYSIS.RMS, "", false));
 
-        Channel mathChannel = Channel.MATH;
-        Chooser<BaseInputDescriptor> inputs = inputDescriptors.get(mathChannel);
+        Chooser<BaseInputDescriptor> inputs = inputDescriptors.get(Channel.MATH);
 
         // MATH channel order: 0 parasitic draw, 1 sensor tests, 2 battery, 3 charging, 4 starter,
         // 5 ignition, 6 temperature, 7 voltage drops, 8 power, 9 off. getParasiticDescriptor,
@@ -1676,42 +1675,22 @@ public class MeterDevice {
     }
 
     public void setSensorTestsSampleRateAndDepth(SensorTestCase testCase) {
-        String sampleRate;
-        String bufferDepth;
-        sampleRate = "4000";
-        bufferDepth = "256";
-        setSampleRateAndDepth(sampleRate, bufferDepth);
+        setSampleRateAndDepth("4000", "256");
     }
 
     public void setChargingTestsSampleRate() {
-        String sampleRate;
-        String bufferDepth;
-        sampleRate = "4000";
-        bufferDepth = "256";
-        setSampleRateAndDepth(sampleRate, bufferDepth);
+        setSampleRateAndDepth("4000", "256");
     }
 
     public void setStarterSampleRate() {
-        String sampleRate;
-        String bufferDepth;
-        sampleRate = "4000";
-        bufferDepth = "256";
-        setSampleRateAndDepth(sampleRate, bufferDepth);
+        setSampleRateAndDepth("4000", "256");
     }
 
     public void setVoltageDropsSampleRate() {
-        String sampleRate;
-        String bufferDepth;
-        sampleRate = "4000";
-        bufferDepth = "256";
-        setSampleRateAndDepth(sampleRate, bufferDepth);
+        setSampleRateAndDepth("4000", "256");
     }
 
     public void setIgnitionSampleRate() {
-        String sampleRate;
-        String bufferDepth;
-        sampleRate = "125";
-        bufferDepth = "32";
-        setSampleRateAndDepth(sampleRate, bufferDepth);
+        setSampleRateAndDepth("125", "32");
     }
 }
