@@ -15,8 +15,8 @@ public interface MeterCallback {
      */
     void onSampleRateChanged(int rate, int rateCommandId);
     void onBufferDepthChanged(int index, int commandId);
-    void onInputChange(Channel ch, BaseInputDescriptor sun);
-    void onRangeChange(Channel ch, BaseRangeDescriptor rs);
+    void onInputChange(Channel ch, BaseInputDescriptor descriptor);
+    void onRangeChange(Channel ch, BaseRangeDescriptor rangeDescriptor);
     /**
      * Timestamp is double, rate float; buffer holds a block of samples for one channel.
      */
