@@ -49,8 +49,8 @@ public class CommonUtils {
         TextToSpeech.OnInitListener speakerListener = new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
-                // -1 is TextToSpeech.ERROR, so the language is set only when the engine started.
-                if (status != -1) {
+                // The language is set only when the engine started.
+                if (status != TextToSpeech.ERROR) {
                     // A locale the engine rejects is ignored, and the engine keeps its own default
                     // language.
                     try {
@@ -198,9 +198,8 @@ public class CommonUtils {
     }
 
     public static void speak(String toSpeak) {
-        // 0 is TextToSpeech.QUEUE_FLUSH, so anything still queued or being spoken is dropped for
-        // the new text.
-        speaker.speak(toSpeak, 0, null);
+        // Anything still queued or being spoken is dropped for the new text.
+        speaker.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
     }
 
     // -------------------- Formatter ---------------------------------
