@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.clj.fastble.data.BleDevice;
 import com.vellenor.curienllc.core.utils.sensor.ConfigNode;
+import com.vellenor.curienllc.core.utils.sensor.ConfigType;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -79,36 +80,36 @@ public class ByteUtils {
             buffer.put((byte) (node.getCode() | (1 << 7)));
             // Payload layout depends on the node's config type code.
             switch (node.getConfigType()) {
-                case 0:
+                case ConfigType.PLAIN:
                     Log.e(TAG, THIS_COMMAND_TAKES_NO_PAYLOAD);
                     break;
-                case 1:
+                case ConfigType.LINK:
                     Log.e(TAG, THIS_COMMAND_TAKES_NO_PAYLOAD);
                     break;
-                case 2: {
+                case ConfigType.CHOOSER: {
                     Byte v = (Byte) value;
                     buffer.put(v);
                     break;
                 }
-                case 3:
-                case 6: {
+                case ConfigType.VAL_U8:
+                case ConfigType.VAL_S8: {
                     Byte v = (Byte) value;
                     buffer.put(v);
                     break;
                 }
-                case 4:
-                case 7: {
+                case ConfigType.VAL_U16:
+                case ConfigType.VAL_S16: {
                     Short v = (Short) value;
                     buffer.putShort(v);
                     break;
                 }
-                case 5:
-                case 8: {
+                case ConfigType.VAL_U32:
+                case ConfigType.VAL_S32: {
                     Integer v = (Integer) value;
                     buffer.putInt(v);
                     break;
                 }
-                case 9: {
+                case ConfigType.VAL_STR: {
                     // Layout is a 2-byte length in the buffer's order, then the low 8 bits of each
                     // char, then a 0 terminator not counted in the length. With a little-endian
                     // buffer, "ab" gives 02 00 61 62 00.
@@ -122,11 +123,11 @@ public class ByteUtils {
                     buffer.put((byte) 0);
                     break;
                 }
-                case 10: {
+                case ConfigType.VAL_BIN: {
                     Log.d(TAG, "Not implemented yet");
                     break;
                 }
-                case 11: {
+                case ConfigType.VAL_FLT: {
                     Float v = (Float) value;
                     buffer.putFloat(v);
                     break;

@@ -161,39 +161,38 @@ public class ConfigNode {
     }
 
     /**
-     * The cases are the ConfigType codes. U8 and S8 both parse as a signed byte, so their text
-     * must fall in -128..127, and bad text throws NumberFormatException. No-payload, binary and
-     * unknown types return null.
+     * U8 and S8 both parse as a signed byte, so their text must fall in -128..127, and bad text
+     * throws NumberFormatException. No-payload, binary and unknown types return null.
      */
     public Object parseValueString(String s) {
 
         Object ret = null;
 
         switch (this.configType) {
-            case 0:
-            case 1:
+            case ConfigType.PLAIN:
+            case ConfigType.LINK:
                 Log.e(TAG, "This command takes no payload");
                 break;
-            case 2:
-            case 3:
-            case 6:
+            case ConfigType.CHOOSER:
+            case ConfigType.VAL_U8:
+            case ConfigType.VAL_S8:
                 ret = Byte.parseByte(s);
                 break;
-            case 4:
-            case 7:
+            case ConfigType.VAL_U16:
+            case ConfigType.VAL_S16:
                 ret = Short.parseShort(s);
                 break;
-            case 5:
-            case 8:
+            case ConfigType.VAL_U32:
+            case ConfigType.VAL_S32:
                 ret = Integer.parseInt(s);
                 break;
-            case 9:
+            case ConfigType.VAL_STR:
                 ret = s;
                 break;
-            case 10:
+            case ConfigType.VAL_BIN:
                 Log.d(TAG, "Not implemented yet");
                 break;
-            case 11:
+            case ConfigType.VAL_FLT:
                 ret = Float.parseFloat(s);
                 break;
             default:

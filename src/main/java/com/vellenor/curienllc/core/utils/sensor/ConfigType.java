@@ -1,8 +1,7 @@
 package com.vellenor.curienllc.core.utils.sensor;
 
 /**
- * Ordering matters: ConfigNode.needsShortCode compares against CHOOSER, and parseValueString
- * switches on these literal numbers.
+ * Ordering matters: ConfigNode.needsShortCode compares against CHOOSER.
  */
 public class ConfigType {
     public static final byte PLAIN   = 0;  // A command without payload
