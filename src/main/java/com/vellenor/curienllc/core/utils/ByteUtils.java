@@ -29,7 +29,7 @@ public class ByteUtils {
         byte[] data = d.getScanRecord();
         int arrayPointer = 0;
         while (arrayPointer < data.length) {
-            int length = (int) data[arrayPointer++] & 0xff;
+            int length = data[arrayPointer++] & 0xff;
             if (length == 0 || arrayPointer >= data.length - 1) {
                 // Zero length entry or variable-length entry outside packet.
                 break;

@@ -413,14 +413,14 @@ public class DialogUtils {
         int rangeId = mChannel == Channel.CH1 ? R.id.ch1_range : R.id.ch2_range;
         String range = mMeterDevice.getRangeLabel(mChannel);
         // Each row is an included layout whose button has id button; the outer id picks the row.
-        Button button = (Button) dialog.findViewById(rangeId).findViewById(R.id.button);
+        Button button = dialog.findViewById(rangeId).findViewById(R.id.button);
         // Text comes from range_format with the auto or manual label and the device's range label.
         CommonUtils.autoGraphRangeButtonRefresh(button, range, sharedHelper.isRangeAuto(mChannel), dialog.getContext());
     }
 
     public static void diagButtonRefresh(Dialog dialog, MeterDevice mMeterDevice, Context context) {
         // Same check as the initial diagnostic row, so both paths show the same text.
-        Button button = (Button) dialog.findViewById(R.id.diag_mode).findViewById(R.id.button);
+        Button button = dialog.findViewById(R.id.diag_mode).findViewById(R.id.button);
         if (mMeterDevice.isDiagnosticMenu((MathInputDescriptor) mMeterDevice.getSelectedDescriptor(Channel.MATH))) {
             CommonUtils.setText(button, mMeterDevice.getSelectedDescriptor(Channel.MATH).getName());
         } else {

@@ -148,8 +148,8 @@ public class SharedHelper {
     }
 
     public int getOrientation() {
-        // The cast unboxes the stored Integer. The default is 0.
-        return (int) Hawk.get("set_orientation", 0);
+        // The default is 0.
+        return Hawk.get("set_orientation", 0);
     }
 
 

@@ -120,7 +120,7 @@ public class MathDescriptorUtil implements Serializable {
                 // 0.012 over 0.004 gives 3.0. The other mode keeps the voltage. Both take the
                 // magnitude, so a reversed reading gives the same value. Float division by a zero
                 // resistance gives Infinity, or NaN for a zero reading, and does not throw.
-                reading.setValue(Math.abs(isFuse ? (Float.valueOf(reading.getValue()) / resistance) : reading.getValue()));
+                reading.setValue(Math.abs(isFuse ? (reading.getValue() / resistance) : reading.getValue()));
                 reading.setMax(reading.getValue());
                 reading.setUnits(isFuse ? context.getString(R.string.draw_unit) : context.getString(R.string.amp_find));
                 // A new reading carries the converted value, digits, max and units, and the
