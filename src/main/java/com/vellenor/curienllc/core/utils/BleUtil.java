@@ -46,7 +46,6 @@ public class BleUtil {
      * MIDDLE_SCAN_PERIOD (4000).
      */
     public void startScan(String service_uuid, BleScanCallback callback,int scan_perieod) {
-        String[] names = {DEVICE_NAME};
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
                 .setServiceUuids(new UUID[]{UUID.fromString(service_uuid)})
                 .setAutoConnect(false)
@@ -232,7 +231,6 @@ public class BleUtil {
      */
     public boolean isOadDevice(BleDevice bleDevice){
         List<UUID> uuidList = ByteUtils.getServiceUUIDs(bleDevice.getScanRecord());
-        boolean containsOAD = uuidList.contains(UUID.fromString(OAD_SERVICE_UUID));
-        return containsOAD;
+        return uuidList.contains(UUID.fromString(OAD_SERVICE_UUID));
     }
 }
