@@ -15,8 +15,8 @@ public class BindingUtils {
      * Fills the rssi_format resource with the device's RSSI; the resource must hold one integer
      * placeholder.
      */
-    public static void setRssi(TextView textView, BleDevice d) {
-        String result = String.format(textView.getResources().getString(R.string.rssi_format), d.getRssi());
+    public static void setRssi(TextView textView, BleDevice device) {
+        String result = String.format(textView.getResources().getString(R.string.rssi_format), device.getRssi());
         textView.setText(result);
     }
 
@@ -42,8 +42,8 @@ public class BindingUtils {
         }
     }
 
-    public static void setBuildNumber(TextView textView, BleDevice d) {
-        int buildVersion = ByteUtils.calculateBuildVersion(d);
+    public static void setBuildNumber(TextView textView, BleDevice device) {
+        int buildVersion = ByteUtils.calculateBuildVersion(device);
         String result = String.format(
             textView.getResources().getString(R.string.build_format),
             buildVersion

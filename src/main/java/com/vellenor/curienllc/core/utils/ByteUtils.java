@@ -24,9 +24,9 @@ public class ByteUtils {
      * manufacturer-specific one. Its first three bytes are read little-endian, then shifted up one
      * byte: 01 02 03 gives 0x030201, then 0x03020100. Returns 0 when no such entry exists.
      */
-    public static int calculateBuildVersion(BleDevice d) {
+    public static int calculateBuildVersion(BleDevice device) {
         int build = 0;
-        byte[] data = d.getScanRecord();
+        byte[] data = device.getScanRecord();
         int arrayPointer = 0;
         while (arrayPointer < data.length) {
             int length = data[arrayPointer++] & 0xff;

@@ -30,10 +30,10 @@ public class MathDescriptorUtil implements Serializable {
     private Context context;
     private SharedHelper sharedHelper;
 
-    public MathDescriptorUtil(MeterDevice d, Context c, SharedHelper shared) {
-        device = d;
-        context = c;
-        this.sharedHelper = shared;
+    public MathDescriptorUtil(MeterDevice device, Context context, SharedHelper sharedHelper) {
+        this.device = device;
+        this.context = context;
+        this.sharedHelper = sharedHelper;
     }
 
     /**
