@@ -41,10 +41,10 @@ public class ByteUtils {
             switch (id) {
                 case (byte)0xff: // Manufacturer-specific.
                     try {
-                        byte[] currentByte =
+                        byte[] manufacturerData =
                             extractBytes(data, arrayPointer, length);
                         for (int i = 2; i >= 0; i--) {
-                            build |= (currentByte[i] & 0xff) << (i * 8);
+                            build |= (manufacturerData[i] & 0xff) << (i * 8);
                         }
                         build = build << 8;
                         return build;
@@ -188,11 +188,11 @@ public class ByteUtils {
             int len = data[i++] & 0xFF;
             if (len == 0) break;
 
-            byte flag = data[i++];
+            byte fieldType = data[i++];
 
             // Length of the field data, without the type byte
             final int fieldLen = len - 1;
-            switch (flag) {
+            switch (fieldType) {
                 // Incomplete List of 16-bit Service UUIDs
                 case 0x02:
                 // Complete List of 16-bit Service UUIDs

@@ -93,7 +93,7 @@ public class CommonUtils {
     // -------------------- Handler for thread ---------------------------------
     private static Map<Looper, Handler> mHandlerMap = new HashMap<>();
 
-    private static Handler getHandlerForPresentActivity() {
+    private static Handler getMainHandler() {
         // Posts always target the main looper, so runnables run on the UI thread whichever thread
         // posts them.
         Looper mainLooper = Looper.getMainLooper();
@@ -106,15 +106,15 @@ public class CommonUtils {
     }
 
     public static void postToMain(Runnable runnable) {
-        getHandlerForPresentActivity().post(runnable);
+        getMainHandler().post(runnable);
     }
 
     public static void postDelayedToMain(Runnable runnable, int delayMillis) {
-        getHandlerForPresentActivity().postDelayed(runnable, delayMillis);
+        getMainHandler().postDelayed(runnable, delayMillis);
     }
 
     public static void cancelDelayedCB(Runnable runnable) {
-        getHandlerForPresentActivity().removeCallbacks(runnable);
+        getMainHandler().removeCallbacks(runnable);
     }
 
     // -------------------- Time ---------------------------------
