@@ -19,11 +19,11 @@ public class BleUtil {
 
     private BleManager bleManager;
 
+    public static final String DEVICE_NAME = "N2 Neuron";
     /**
      * Both this and APP_SERVICE_UUID point at the same service; scan matching uses the first,
      * reads and writes use the second.
      */
-    public static final String DEVICE_NAME = "N2 Neuron";
     public static final String REGULAR_SERVICE_UUID = "AB71FFA0-F111-73B1-8EC1-CCBCE18388D3";
     public static final String APP_SERVICE_UUID = "AB71FFA0-F111-73B1-8EC1-CCBCE18388D3";
     public static final String OAD_SERVICE_UUID = "AB71FFC0-F111-73B1-8EC1-CCBCE18388D3";
