@@ -375,17 +375,17 @@ public class DialogUtils {
 
         // Points
         int[] numOfPoints = {50, 100, 200, 400, 800};
-        List<String> array_list = new ArrayList<>();
+        List<String> pointLabels = new ArrayList<>();
         // The bound 5 is the length of numOfPoints; both must change together.
         for (int i = 0; i < 5; i++) {
-            array_list.add(Integer.toString(numOfPoints[i]));
+            pointLabels.add(Integer.toString(numOfPoints[i]));
         }
 
         binding.points.title.setText(activity.getString(R.string.display_points));
         binding.points.button.setVisibility(View.VISIBLE);
         binding.points.button.setText(String.valueOf(graphSettingsData.getDisplayPoints()));
         binding.points.button.setOnClickListener(view -> {
-            generatePopupMenuWithOptions(activity, array_list, binding.points.button, index -> {
+            generatePopupMenuWithOptions(activity, pointLabels, binding.points.button, index -> {
                 if (callback != null) {
                     // The menu index picks the value back out of numOfPoints, e.g. index 2 gives
                     // 200.

@@ -106,10 +106,10 @@ public class MathDescriptorUtil implements Serializable {
             public boolean meterSettingsAreValid() {
                 // Only CH2 is checked, and it must report volts. The selected descriptor must be
                 // present, since getUnits is called on it.
-                InputDescriptor d1 = (InputDescriptor) device.getSelectedDescriptor(Channel.CH2);
-                InputDescriptor d2 = (InputDescriptor) device.getSelectedDescriptor(Channel.CH1);
+                InputDescriptor d2 = (InputDescriptor) device.getSelectedDescriptor(Channel.CH2);
+                InputDescriptor d1 = (InputDescriptor) device.getSelectedDescriptor(Channel.CH1);
                 boolean valid = true;
-                valid &= d1.getUnits().equals("V");
+                valid &= d2.getUnits().equals("V");
                 return valid;
             }
 
