@@ -317,7 +317,7 @@ public class GraphFragment extends BaseFragment<FragmentGraphBinding> implements
                 //if auto range is not enabled, we set the meter device range accordingly
                 if (!sharedHelper.isRangeAuto(channel))
                     //auto range is always the first option, so shift the index by one
-                    meterDevice.setRange(channel, (BaseRangeDescriptor) meterDevice.getSelectedDescriptor(channel).getRanges().get(index - 1));
+                    meterDevice.setRange(channel, meterDevice.getSelectedDescriptor(channel).getRanges().get(index - 1));
 
                 rangeButtonRefresh(channel);
             }

@@ -191,9 +191,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                 // AIR_CON and TEMPERATURE share MATH slot 6 and take its first and second
                 // sub-descriptors. That slot must hold a MathInputDescriptor with at least two
                 // sub-descriptors.
-                return (BaseInputDescriptor) ((MathInputDescriptor) meterDevice.inputDescriptors.get(Channel.MATH).get(6)).getSubDescriptors().get(0);
+                return ((MathInputDescriptor) meterDevice.inputDescriptors.get(Channel.MATH).get(6)).getSubDescriptors().get(0);
             case TEMPERATURE:
-                return (BaseInputDescriptor) ((MathInputDescriptor) meterDevice.inputDescriptors.get(Channel.MATH).get(6)).getSubDescriptors().get(1);
+                return ((MathInputDescriptor) meterDevice.inputDescriptors.get(Channel.MATH).get(6)).getSubDescriptors().get(1);
             case POWER_TESTS:
                 return meterDevice.inputDescriptors.get(Channel.MATH).get(8);
             default:

@@ -398,7 +398,7 @@ public class MeterReadingFragment extends BaseFragment<FragmentMeterReadingBindi
             @Override
             public void onMenuSelected(int index) {
 
-                minMaxModes[channel.ordinal()] = MinMaxMode.values()[Integer.valueOf(index)];
+                minMaxModes[channel.ordinal()] = MinMaxMode.values()[index];
                 minMaxButtonRefresh(channel);
                 //make sure we clear the min max since the mode changed
                 minMaxTrackers[channel.ordinal()].clear();
@@ -552,7 +552,7 @@ public class MeterReadingFragment extends BaseFragment<FragmentMeterReadingBindi
                 //if auto range is not enabled, we set the meter device range accordingly
                 if (!sharedHelper.isRangeAuto(channel))
                     //auto range is always the first option, so shift the index by one
-                    meterDevice.setRange(channel, (BaseRangeDescriptor) meterDevice.getSelectedDescriptor(channel).getRanges().get(index - 1));
+                    meterDevice.setRange(channel, meterDevice.getSelectedDescriptor(channel).getRanges().get(index - 1));
 
                 //force a refresh of the range menu so the user can see the 'right now' range that is being used
                 rangeButtonRefresh(channel);

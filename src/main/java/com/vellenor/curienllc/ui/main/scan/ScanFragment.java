@@ -107,7 +107,7 @@ public class ScanFragment
 
     @Override
     public void initializeVM() {
-        viewModel = (DeviceViewModel) ViewModelProviders.of(
+        viewModel = ViewModelProviders.of(
                         requireActivity(), viewModelFactory
                 )
                 .get(DeviceViewModel.class);

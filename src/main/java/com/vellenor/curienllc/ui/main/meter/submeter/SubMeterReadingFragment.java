@@ -92,7 +92,7 @@ public class SubMeterReadingFragment extends BaseFragment<FragmentMeterSubTestBi
             // Descend to the first leaf of the math descriptor tree
             MathInputDescriptor mathDescriptor = (MathInputDescriptor) descriptor;
             while (mathDescriptor.getSubDescriptors().size() > 0) {
-                mathDescriptor = (MathInputDescriptor) mathDescriptor.getSubDescriptors().get(0);
+                mathDescriptor = mathDescriptor.getSubDescriptors().get(0);
             }
             // A leaf has no sub-descriptors, so mathMenuSelected applies it straight to MATH and
             // shows no menu.
