@@ -1,7 +1,6 @@
 package com.vellenor.curienllc.ui.main.home;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -111,7 +110,6 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
      */
     private void goToSubMeter(TestCases testCase, boolean isCh1) {
         if (viewModel.isDeviceConnected()) {
-            Bundle bundle = new Bundle();
             BaseInputDescriptor descriptor = findDescriptor(viewModel.getMeterDevice(), testCase);
             // No meter device or an unmapped test case leaves the user on this screen without any
             // message.

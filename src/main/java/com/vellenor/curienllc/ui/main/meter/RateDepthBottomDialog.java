@@ -75,8 +75,7 @@ public class RateDepthBottomDialog extends BaseDialogFragment<DialogBottomRateDe
             // 2 groups of 4 entries, each starting with rate "0".
             rateDepthEntities.add(new RateDepthEntity("0", depth));
             for (String rate : rateList) {
-                RateDepthEntity rateDepthEntity = new RateDepthEntity(rate, depth);
-                rateDepthEntities.add(rateDepthEntity);
+                rateDepthEntities.add(new RateDepthEntity(rate, depth));
             }
             depthGroup.add(rateDepthEntities);
         }

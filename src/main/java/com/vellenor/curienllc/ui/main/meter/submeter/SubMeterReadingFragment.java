@@ -420,7 +420,6 @@ public class SubMeterReadingFragment extends BaseFragment<FragmentMeterSubTestBi
         // padding is reused here as the info text's horizontal padding, which is zero in portrait.
         // paddingHorizontal becomes its top padding.
         padding = portrait ? 0 : getResources().getDimensionPixelSize(R.dimen.w_20);
-        int verticalPadding = portrait ? 0 : getResources().getDimensionPixelSize(R.dimen.w_10);
 
         paddingHorizontal = getResources().getDimensionPixelSize(R.dimen.w_5);
         binding.infoText.setPadding(padding, paddingHorizontal, padding, 0);
