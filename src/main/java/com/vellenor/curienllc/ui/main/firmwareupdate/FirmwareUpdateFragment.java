@@ -15,6 +15,7 @@ import com.vellenor.curienllc.R;
 import com.vellenor.curienllc.core.utils.ByteUtils;
 import com.vellenor.curienllc.core.utils.CommonUtils;
 import com.vellenor.curienllc.core.utils.FirmwareUtil;
+import com.vellenor.curienllc.data.AppConst;
 import com.vellenor.curienllc.data.sensor.FirmwareFile;
 import com.vellenor.curienllc.databinding.FragmentUpdateFirmwareBinding;
 import com.vellenor.curienllc.ui.base.BaseFragment;
@@ -61,7 +62,7 @@ public class FirmwareUpdateFragment extends BaseFragment<FragmentUpdateFirmwareB
         // A MAC argument means the device is coming back from a reboot, so the fragment scans for
         // it instead of using the current connection.
         if (getArguments() != null) {
-            deviceMac = getArguments().getString("device_mac");
+            deviceMac = getArguments().getString(AppConst.DEVICE_MAC);
         }
         mFirmwareFile = firmwareUtil.getLatestFirmware();
         binding.titlebar.title.setText(getString(R.string.firmware_update));

@@ -146,14 +146,13 @@ public class LogSettingsFragment extends BaseFragment<FragmentLogSettingsBinding
     }
 
     /**
-     * The bundle keys must match the ones SettingsListBottomDialog reads. The choice comes back
-     * through the target fragment to optionSelected.
+     * The choice comes back through the target fragment to optionSelected.
      */
     public void showOptionsDialog(String title, ArrayList<String> labels, int optionType) {
         Bundle bundle = new Bundle();
-        bundle.putString("setting_title", title);
-        bundle.putStringArrayList("list_options", labels);
-        bundle.putInt("setting_type", optionType);
+        bundle.putString(SettingsListBottomDialog.SETTING_TITLE, title);
+        bundle.putStringArrayList(SettingsListBottomDialog.SETTING_LIST_OPTIONS, labels);
+        bundle.putInt(SettingsListBottomDialog.SETTING_TYPE, optionType);
         SettingsListBottomDialog bottomSheetDialogFragment = new SettingsListBottomDialog();
         bottomSheetDialogFragment.setArguments(bundle);
         bottomSheetDialogFragment.setTargetFragment(this, 400);

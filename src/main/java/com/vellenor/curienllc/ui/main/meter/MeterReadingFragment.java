@@ -508,7 +508,7 @@ public class MeterReadingFragment extends BaseFragment<FragmentMeterReadingBindi
 
         //pass the descriptor to the BottomSheetFragment
         Bundle arg = new Bundle();
-        arg.putSerializable("math_descriptor", descriptor);
+        arg.putSerializable(MathMenuBottomDialog.MATH_DESCRIPTOR, descriptor);
 
         MathMenuBottomDialog menuDialog = new MathMenuBottomDialog();
         menuDialog.setArguments(arg);
@@ -524,8 +524,8 @@ public class MeterReadingFragment extends BaseFragment<FragmentMeterReadingBindi
         Bundle arg = new Bundle();
         // The input dialog reads its descriptor under the same "math_descriptor" key as the math
         // dialog. The channel travels as its ordinal.
-        arg.putSerializable("math_descriptor", descriptor);
-        arg.putInt("channel_ordinary", channel.ordinal());
+        arg.putSerializable(InputMenuBottomDialog.INPUT_DESCRIPTOR, descriptor);
+        arg.putInt(InputMenuBottomDialog.CHANNEL_ORDINARY, channel.ordinal());
 
         InputMenuBottomDialog menuDialog = new InputMenuBottomDialog();
         menuDialog.setArguments(arg);
@@ -568,9 +568,9 @@ public class MeterReadingFragment extends BaseFragment<FragmentMeterReadingBindi
 
         //pass this info and string array lists to the bottom sheet fragment
         Bundle arg = new Bundle();
-        arg.putSerializable("rate_depth", entity);
-        arg.putStringArrayList("rate_list", new ArrayList<>(meterDevice.getSampleRateList()));
-        arg.putStringArrayList("depth_list", new ArrayList<>(meterDevice.getBufferDepthList()));
+        arg.putSerializable(RateDepthBottomDialog.RATE_DEPTH, entity);
+        arg.putStringArrayList(RateDepthBottomDialog.RATE_LIST, new ArrayList<>(meterDevice.getSampleRateList()));
+        arg.putStringArrayList(RateDepthBottomDialog.DEPTH_LIST, new ArrayList<>(meterDevice.getBufferDepthList()));
 
         RateDepthBottomDialog dialog = new RateDepthBottomDialog();
         dialog.setArguments(arg);

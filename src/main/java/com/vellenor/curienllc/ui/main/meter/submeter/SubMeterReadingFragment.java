@@ -474,7 +474,7 @@ public class SubMeterReadingFragment extends BaseFragment<FragmentMeterSubTestBi
 
     private void showMathMenu(MathInputDescriptor descriptor) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("math_descriptor", descriptor);
+        bundle.putSerializable(MathMenuBottomDialog.MATH_DESCRIPTOR, descriptor);
         MathMenuBottomDialog dialog = new MathMenuBottomDialog();
         dialog.setArguments(bundle);
         // The dialog gets this fragment as its target with request code 400.
