@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProviders;
@@ -251,10 +250,10 @@ public class SubMeterReadingFragment extends BaseFragment<FragmentMeterSubTestBi
         }
 
 
-        CommonUtils.setAutoFitTextView(binding.value, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        CommonUtils.setAutoFitTextView(binding.status, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        CommonUtils.setAutoFitTextView(binding.emptyVideoView, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        CommonUtils.setAutoFitTextView(binding.emptyInfoText, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        CommonUtils.setAutoFitTextView(binding.value, 1);
+        CommonUtils.setAutoFitTextView(binding.status, 1);
+        CommonUtils.setAutoFitTextView(binding.emptyVideoView, 1);
+        CommonUtils.setAutoFitTextView(binding.emptyInfoText, 1);
 
         binding.descriptor.setBackground(CommonUtils.generateDrawable(getResources().getColor(R.color.maxi_40), getResources().getDimensionPixelSize(R.dimen.w_20)));
     }
