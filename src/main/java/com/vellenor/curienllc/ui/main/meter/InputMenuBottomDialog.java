@@ -17,12 +17,12 @@ public class InputMenuBottomDialog extends BaseDialogFragment<DialogBottomMainMe
 
     public static final String TAG = "InputMenuBottomDialog";
     public static final String INPUT_DESCRIPTOR = "math_descriptor";
-    public static final String CHANNEL_ORDINARY = "channel_ordinary";
+    public static final String CHANNEL_ORDINAL = "channel_ordinary";
 
     private InputMenuCallback callback;
     private InputDescriptor inputDescriptor;
     private OptionListAdapter adapter;
-    private int channelOrdinary;
+    private int channelOrdinal;
 
     @Override
     public void onAttach(Context context) {
@@ -49,7 +49,7 @@ public class InputMenuBottomDialog extends BaseDialogFragment<DialogBottomMainMe
         // The dialog must be created with arguments holding an InputDescriptor under
         // INPUT_DESCRIPTOR, or this line fails.
         inputDescriptor = (InputDescriptor) getArguments().getSerializable(INPUT_DESCRIPTOR);
-        channelOrdinary = getArguments().getInt(CHANNEL_ORDINARY, 0);
+        channelOrdinal = getArguments().getInt(CHANNEL_ORDINAL, 0);
 
         setCancelable(true);
 
@@ -72,7 +72,7 @@ public class InputMenuBottomDialog extends BaseDialogFragment<DialogBottomMainMe
         inputDescriptor.setSelectedChoice(index);
         if (callback != null) {
             // 0 maps to CH1. Any other value maps to CH2.
-            callback.inputSelected(channelOrdinary == 0 ? Channel.CH1 : Channel.CH2, inputDescriptor);
+            callback.inputSelected(channelOrdinal == 0 ? Channel.CH1 : Channel.CH2, inputDescriptor);
         }
 
         dismiss();

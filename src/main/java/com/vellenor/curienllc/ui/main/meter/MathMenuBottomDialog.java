@@ -63,13 +63,11 @@ public class MathMenuBottomDialog extends BaseDialogFragment<DialogBottomMainMen
 
         if (filterAmpFind) {
             List<MathInputDescriptor> inputDescriptors = new ArrayList<>();
-            // Inside this loop, inputDescriptor is the loop variable for each sub-choice, not the
-            // field.
-            for(MathInputDescriptor inputDescriptor : inputDescriptor.getSubDescriptors().getChoices()) {
+            for(MathInputDescriptor choice : inputDescriptor.getSubDescriptors().getChoices()) {
                 // Matches on the displayed, localized name, so the choice is dropped only when its
                 // name equals the amp_find string exactly.
-                if (!inputDescriptor.getName().equals(getString(R.string.amp_find))) {
-                    inputDescriptors.add(inputDescriptor);
+                if (!choice.getName().equals(getString(R.string.amp_find))) {
+                    inputDescriptors.add(choice);
                 }
             }
             adapter.submitList(inputDescriptors);

@@ -525,7 +525,7 @@ public class MeterReadingFragment extends BaseFragment<FragmentMeterReadingBindi
         // The input dialog reads its descriptor under the same "math_descriptor" key as the math
         // dialog. The channel travels as its ordinal.
         arg.putSerializable(InputMenuBottomDialog.INPUT_DESCRIPTOR, descriptor);
-        arg.putInt(InputMenuBottomDialog.CHANNEL_ORDINARY, channel.ordinal());
+        arg.putInt(InputMenuBottomDialog.CHANNEL_ORDINAL, channel.ordinal());
 
         InputMenuBottomDialog menuDialog = new InputMenuBottomDialog();
         menuDialog.setArguments(arg);

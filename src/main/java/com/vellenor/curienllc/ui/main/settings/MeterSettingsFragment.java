@@ -175,11 +175,11 @@ public class MeterSettingsFragment extends BaseFragment<FragmentMeterSettingsBin
     bundle.putStringArrayList(SettingsListBottomDialog.SETTING_LIST_OPTIONS, list);
     bundle.putInt(SettingsListBottomDialog.SETTING_TYPE, setting_type);
 
-    SettingsListBottomDialog tollDetailDialog = new SettingsListBottomDialog();
-    tollDetailDialog.setArguments(bundle);
+    SettingsListBottomDialog optionsDialog = new SettingsListBottomDialog();
+    optionsDialog.setArguments(bundle);
     // The target fragment is how the dialog finds this fragment as its MeterSettingsListCallback.
-    tollDetailDialog.setTargetFragment(this, 400);
-    tollDetailDialog.show(getParentFragmentManager(), SettingsListBottomDialog.TAG);
+    optionsDialog.setTargetFragment(this, 400);
+    optionsDialog.show(getParentFragmentManager(), SettingsListBottomDialog.TAG);
   }
 
   // setting types: 0 logging interval, 1 background, 2 display mode
