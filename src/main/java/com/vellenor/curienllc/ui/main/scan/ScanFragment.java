@@ -141,20 +141,20 @@ public class ScanFragment
                 })
         );
         autoDispose(
-                viewModel.firstCRCInitialized().subscribe(res -> {
+                viewModel.firstCRCInitialized().subscribe(crc -> {
                     if (connectedStatus) {
                         return;
                     }
                     // A null CRC, or the zero that a disconnect leaves, ends the setup chain here.
                     // A connected meter that answers zero is reported below.
-                    if (res == null || (res == 0 && !viewModel.isDeviceConnected())) {
+                    if (crc == null || (crc == 0 && !viewModel.isDeviceConnected())) {
                         return;
                     }
                     // Tree data is cached with the CRC as its key. A known CRC reuses the stored
                     // tree, and an unknown one asks the device for it.
-                    byte[] data = sharedHelper.getByteArray(String.valueOf(res));
+                    byte[] data = sharedHelper.getByteArray(String.valueOf(crc));
                     if (data == null) {
-                        if (res == 0) {
+                        if (crc == 0) {
                             CommonUtils.showToast(getString(R.string.downloading_error));
                             viewModel.disconnectDevice();
                         } else {
@@ -206,20 +206,20 @@ public class ScanFragment
                 })
         );
         autoDispose(
-                viewModel.getNodeChanged().subscribe(result -> {
+                viewModel.getNodeChanged().subscribe(node -> {
                     if (connectedStatus) {
                         return;
                     }
                     // A trigger value of 0 allows navigation on the next time reply. Any other
                     // value leaves the flag unchanged. The name is matched with contains, not
                     // equality.
-                    if (result.getLongName().contains(CMD_SAMPLING_TRIGGER)) {
-                        int trigger = (int) result.getValue();
+                    if (node.getLongName().contains(CMD_SAMPLING_TRIGGER)) {
+                        int trigger = (int) node.getValue();
                         if (trigger == 0) {
                             ignoreTimeUTC = false;
                         }
                     }
-                    if (result.getLongName().contains(CMD_TIME_UTC) && !ignoreTimeUTC) {
+                    if (node.getLongName().contains(CMD_TIME_UTC) && !ignoreTimeUTC) {
                         // If the user has already left this screen, stop. Navigating this action
                         // from another destination would fail.
                         if (NavHostFragment.findNavController(this).getCurrentDestination().getId() != R.id.scanfragment) {
@@ -519,8 +519,8 @@ public class ScanFragment
     }
 
     @Override
-    public void deviceClicked(BleDevice device, boolean connected) {
-        if (connected) {
+    public void deviceClicked(BleDevice device, boolean statusIconTapped) {
+        if (statusIconTapped) {
             if (bleUtil.isConnected(device.getMac())) {
                 connectedStatus = false;
                 viewModel.disconnectDevice();

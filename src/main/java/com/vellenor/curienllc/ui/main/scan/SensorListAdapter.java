@@ -98,9 +98,6 @@ public class SensorListAdapter extends ListAdapter<BleDevice, SensorListAdapter.
     }
 
     public interface OnDeviceClickListener {
-        /**
-         * isSetting is true only for a tap on the status icon.
-         */
-        void deviceClicked(BleDevice device, boolean isSetting);
+        void deviceClicked(BleDevice device, boolean statusIconTapped);
     }
 }
