@@ -444,13 +444,13 @@ public class DeviceViewModel extends CoreViewModel {
      * onward go into recv_buf. The expected number wraps from 255 to 0.
      */
     private void serviceBufferList(double currentTime) {
-        int nt = (tree.getRecv_seq_n() + 1) % 256;
-        while (tree.getPbuf().containsKey(nt)) {
-            byte[] packet = tree.getPbuf().remove(nt);
+        int expectedSeq = (tree.getRecv_seq_n() + 1) % 256;
+        while (tree.getPbuf().containsKey(expectedSeq)) {
+            byte[] packet = tree.getPbuf().remove(expectedSeq);
             for (int i = 1; i < packet.length; i++) tree.getRecv_buf().add(packet[i]);
             interpretAggregate(currentTime);
             tree.setRecv_seq_n((tree.getRecv_seq_n() + 1) % 256);
-            nt = (tree.getRecv_seq_n() + 1) % 256;
+            expectedSeq = (tree.getRecv_seq_n() + 1) % 256;
         }
     }
 
@@ -613,7 +613,7 @@ public class DeviceViewModel extends CoreViewModel {
         }
 
         @Override
-        public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt bluetoothGatt, int i) {
+        public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt bluetoothGatt, int status) {
             // Stale queued writes and partial receive bytes from an earlier link are dropped
             // before the new device is used.
             clearQueue();
@@ -639,7 +639,7 @@ public class DeviceViewModel extends CoreViewModel {
         }
 
         @Override
-        public void onDisConnected(boolean b, BleDevice bleDevice, BluetoothGatt bluetoothGatt, int i) {
+        public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt bluetoothGatt, int status) {
             Log.e(TAG, "disconnected");
             removeRssiCallback();
             connectedBleDevice = null;
@@ -679,8 +679,8 @@ public class DeviceViewModel extends CoreViewModel {
 
     private BleRssiCallback rssiCallback = new BleRssiCallback() {
         @Override
-        public void onRssiSuccess(int i) {
-            rssiChanged.onNext(i);
+        public void onRssiSuccess(int rssi) {
+            rssiChanged.onNext(rssi);
         }
 
         @Override
@@ -716,7 +716,7 @@ public class DeviceViewModel extends CoreViewModel {
 
     private BleWriteCallback writeCallback = new BleWriteCallback() {
         @Override
-        public void onWriteSuccess(int i, int i1, byte[] data) {
+        public void onWriteSuccess(int current, int total, byte[] data) {
             writing = false;
             Log.e(TAG, "-------    write success = -------" + Arrays.toString(data));
             // The head packet is removed only on success, so a failed write leaves it queued to be
