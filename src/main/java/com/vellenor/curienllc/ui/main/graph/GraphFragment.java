@@ -364,11 +364,11 @@ public class GraphFragment extends BaseFragment<FragmentGraphBinding> implements
     //******************************************************************
 
     @Override
-    public void onSampleRateChanged(int rate, int rateCommandId) {
+    public void onSampleRateChanged(int index, int rateHz) {
     }
 
     @Override
-    public void onBufferDepthChanged(int index, int commandId) {
+    public void onBufferDepthChanged(int index, int depth) {
     }
 
     @Override

@@ -162,11 +162,11 @@ public class DownloadLogFragment extends BaseFragment<FragmentDownloadBinding> i
     }
 
     @Override
-    public void onSampleRateChanged(int rate, int rateCommandId) {
+    public void onSampleRateChanged(int index, int rateHz) {
     }
 
     @Override
-    public void onBufferDepthChanged(int index, int commandId) {
+    public void onBufferDepthChanged(int index, int depth) {
     }
 
     @Override

@@ -244,11 +244,11 @@ public class LogSettingsFragment extends BaseFragment<FragmentLogSettingsBinding
     }
 
     @Override
-    public void onSampleRateChanged(int dataRate, int batchRate) {
+    public void onSampleRateChanged(int index, int rateHz) {
     }
 
     @Override
-    public void onBufferDepthChanged(int precapture, int postcapture) {
+    public void onBufferDepthChanged(int index, int depth) {
     }
 
     @Override
@@ -256,7 +256,7 @@ public class LogSettingsFragment extends BaseFragment<FragmentLogSettingsBinding
     }
 
     @Override
-    public void onBufferReceived(double timestamp, Channel channel, float baseValue, float[] buffers) {
+    public void onBufferReceived(double timestamp, Channel channel, float dt, float[] buffer) {
     }
 
     @Override

@@ -795,7 +795,7 @@ public class MeterReadingFragment extends BaseFragment<FragmentMeterReadingBindi
     }
 
     @Override
-    public void onBufferReceived(double frequency, Channel channel, float range, float[] buffers) {
+    public void onBufferReceived(double timestamp, Channel channel, float dt, float[] buffer) {
 
     }
 
@@ -820,7 +820,7 @@ public class MeterReadingFragment extends BaseFragment<FragmentMeterReadingBindi
     }
 
     @Override
-    public void onSampleReceived(double frequency, Channel channel, MeterReading meterReading) {
+    public void onSampleReceived(double timestamp, Channel channel, MeterReading meterReading) {
         switch (channel) {
             case CH1:
             case CH2:
@@ -856,13 +856,13 @@ public class MeterReadingFragment extends BaseFragment<FragmentMeterReadingBindi
     }
 
     @Override
-    public void onSampleRateChanged(int currentRate, int currentDepth) {
+    public void onSampleRateChanged(int index, int rateHz) {
         //update rate depth
         rateDepthRefresh();
     }
 
     @Override
-    public void onBufferDepthChanged(int currentRate, int currentDepth) {
+    public void onBufferDepthChanged(int index, int depth) {
         //update rate depth
         rateDepthRefresh();
     }

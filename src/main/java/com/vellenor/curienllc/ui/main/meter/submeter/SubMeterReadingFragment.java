@@ -495,12 +495,12 @@ public class SubMeterReadingFragment extends BaseFragment<FragmentMeterSubTestBi
     }
 
     @Override
-    public void onSampleRateChanged(int measurementInterval, int logInterval) {
+    public void onSampleRateChanged(int index, int rateHz) {
 
     }
 
     @Override
-    public void onBufferDepthChanged(int currentDepth, int maxDepth) {
+    public void onBufferDepthChanged(int index, int depth) {
 
     }
 
@@ -510,7 +510,7 @@ public class SubMeterReadingFragment extends BaseFragment<FragmentMeterSubTestBi
     }
 
     @Override
-    public void onLoggingStatusChanged(boolean recording, int progress, String remainingTime) {
+    public void onLoggingStatusChanged(boolean loggingOn, int loggingStatus, String message) {
 
     }
 
@@ -525,7 +525,7 @@ public class SubMeterReadingFragment extends BaseFragment<FragmentMeterSubTestBi
     }
 
     @Override
-    public void onSampleReceived(double relativeOffset, Channel channel, MeterReading reading) {
+    public void onSampleReceived(double timestamp, Channel channel, MeterReading reading) {
         // Only the channel being viewed updates the display. CH2 shows whenever the view is not on
         // CH1, and MATH shows only for a math descriptor.
         switch (channel) {
@@ -568,7 +568,7 @@ public class SubMeterReadingFragment extends BaseFragment<FragmentMeterSubTestBi
     }
 
     @Override
-    public void onBufferReceived(double xInc, Channel channel, float yInc, float[] values) {
+    public void onBufferReceived(double timestamp, Channel channel, float dt, float[] buffer) {
 
     }
 
