@@ -167,9 +167,9 @@ public class MeterDevice {
         }
 
         @Override
-        public void onBufferDepthChanged(int code, int hz) {
+        public void onBufferDepthChanged(int code, int depth) {
             for (MeterCallback meterCallback : meterCallbacks) {
-                meterCallback.onBufferDepthChanged(code, hz);
+                meterCallback.onBufferDepthChanged(code, depth);
             }
         }
 
