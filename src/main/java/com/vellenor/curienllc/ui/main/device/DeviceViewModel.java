@@ -181,7 +181,7 @@ public class DeviceViewModel extends CoreViewModel {
     }
 
     public void scan() {
-        bleUtil.startScan("AB71FFA0-F111-73B1-8EC1-CCBCE18388D3", scanCallback, 2000);
+        bleUtil.startScan(BleUtil.REGULAR_SERVICE_UUID, scanCallback, BleUtil.FAST_SCAN_PERIOD);
     }
 
     public void stopScan() {

@@ -54,12 +54,12 @@ public class FirmwareViewModel extends CoreViewModel {
 
 
     /**
-     * Scans with a service UUID filter and a 2000 timeout. The first device whose MAC matches,
+     * Scans for the OAD service with the fast scan period. The first device whose MAC matches,
      * ignoring case, stops the scan and is connected. If none matches, nothing is emitted.
      */
     public void scan(String deviceMac) {
 
-        bleUtil.startScan("AB71FFC0-F111-73B1-8EC1-CCBCE18388D3", new BleScanCallback() {
+        bleUtil.startScan(BleUtil.OAD_SERVICE_UUID, new BleScanCallback() {
             @Override
             public void onScanStarted(boolean success) {
 
@@ -77,7 +77,7 @@ public class FirmwareViewModel extends CoreViewModel {
             public void onScanFinished(List<BleDevice> scanResultList) {
 
             }
-        }, 2000);
+        }, BleUtil.FAST_SCAN_PERIOD);
     }
 
     public void connectDevice(BleDevice bleDevice){
