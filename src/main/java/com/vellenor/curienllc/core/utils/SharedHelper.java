@@ -102,45 +102,45 @@ public class SharedHelper {
     }
 
     /**
-     * Per-device keys join sigName and the suffix, so "abc" gives "abc_auto_connect". Each sigName
+     * Per-device keys join the MAC address and the suffix, so "abc" gives "abc_auto_connect". Each address
      * keeps its own value.
      */
-    public void setAutoConnect(String sigName, boolean value) {
-        Hawk.put(sigName + "_" + AUTO_CONNECT, value);
-        Log.e(TAG, "set auto connect = " + sigName + "   " + value);
+    public void setAutoConnect(String macAddress, boolean value) {
+        Hawk.put(macAddress + "_" + AUTO_CONNECT, value);
+        Log.e(TAG, "set auto connect = " + macAddress + "   " + value);
     }
 
-    public boolean isAutoConnect(String sigName) {
+    public boolean isAutoConnect(String macAddress) {
         // Reads the store once for the log and again for the result.
-        Log.e(TAG, "is Auto connect = " + sigName + "  " + Hawk.get(sigName + "_" + AUTO_CONNECT, false));
-        return Hawk.get(sigName + "_" + AUTO_CONNECT, false);
+        Log.e(TAG, "is Auto connect = " + macAddress + "  " + Hawk.get(macAddress + "_" + AUTO_CONNECT, false));
+        return Hawk.get(macAddress + "_" + AUTO_CONNECT, false);
     }
 
-    public void setMeterBackgroundColor(String sigName, String value) {
-        Hawk.put(sigName + "_" + METER_BACKGROUND_COLOR, value);
+    public void setMeterBackgroundColor(String macAddress, String value) {
+        Hawk.put(macAddress + "_" + METER_BACKGROUND_COLOR, value);
     }
 
-    public String getMeterBackgroundColor(String sigName) {
-        return Hawk.get(sigName + "_" + METER_BACKGROUND_COLOR, BgColorSet.White.getBgColor());
+    public String getMeterBackgroundColor(String macAddress) {
+        return Hawk.get(macAddress + "_" + METER_BACKGROUND_COLOR, BgColorSet.White.getBgColor());
     }
 
-    public void setMeterDisplayMode(String sigName, int value) {
-        Hawk.put(sigName + "_" + METER_DISPLAY_SETTING, value);
+    public void setMeterDisplayMode(String macAddress, int value) {
+        Hawk.put(macAddress + "_" + METER_DISPLAY_SETTING, value);
     }
 
-    public int getMeterDisplayMode(String sigName) {
-        // Returns 2 when no mode has been stored for this sigName.
-        return Hawk.get(sigName + "_" + METER_DISPLAY_SETTING, 2);
+    public int getMeterDisplayMode(String macAddress) {
+        // Returns 2 when no mode has been stored for this address.
+        return Hawk.get(macAddress + "_" + METER_DISPLAY_SETTING, 2);
     }
 
-    public GraphSettingsData getGraphSettingsData(String sigName) {
+    public GraphSettingsData getGraphSettingsData(String macAddress) {
         // The default object is built on each call and is not stored. Changes to it persist only
         // after setGraphSettingsData.
-        return Hawk.get(sigName + "_" + GRAPH_SETTINGS_DATA, new GraphSettingsData());
+        return Hawk.get(macAddress + "_" + GRAPH_SETTINGS_DATA, new GraphSettingsData());
     }
 
-    public void setGraphSettingsData(String sigName, GraphSettingsData value) {
-        Hawk.put(sigName + "_" + GRAPH_SETTINGS_DATA, value);
+    public void setGraphSettingsData(String macAddress, GraphSettingsData value) {
+        Hawk.put(macAddress + "_" + GRAPH_SETTINGS_DATA, value);
     }
 
     public void setOrientation(int value) {
